@@ -5,14 +5,23 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
+ * A very simple B-Tree implementation that is source agnostic.
+ * <p>
  * Trie-style node: each child is keyed by an id, a path from the root spells a sequence, and
  * endOfSequence marks a node where a complete sequence stops.
+ *
  */
 public class BTreeNode<T> {
+  /**
+   * Null only for a root; parent() walks back up toward it.
+   */
   private final BTreeNode<T> parent;
 
   private Integer dataId;
 
+  /**
+   * Created lazily on the first addChild, so a node with no children keeps this null.
+   */
   private Map<Integer, BTreeNode<T>> children;
 
   private T data;
@@ -26,37 +35,55 @@ public class BTreeNode<T> {
   }
 
   /**
+   * Add a new child.
+   * <p>
    * If a child with this id already exists, that node is kept and returned and the given data is
    * dropped. endOfSequence can only be turned on here, never cleared.
+   *
+   * @param allowedId   The data id for the next number of the test sequence.
+   * @param endOfSequence If this is the end of a sequence or not.
+   * @param data        Data to add to the child.
+   * @return the new node.
    */
+  @SuppressWarnings("unchecked")
   public BTreeNode<T> addChild(Integer allowedId, boolean endOfSequence, T data) {
-    BTreeNode<T> newNode = new BTreeNode<>(allowedId, endOfSequence, this);
+    final BTreeNode<T> newNode = new BTreeNode<>(allowedId, endOfSequence, this);
     newNode.data = data;
+
+    // Adding an id that is already present returns the existing child and keeps its data, so the
+    // first data stored for an id wins.
     if (children == null) {
       children = new HashMap<>();
       children.put(allowedId, newNode);
-    } else if (children.containsKey(allowedId)) {
-      newNode = children.get(allowedId);
-      newNode.endOfSequence = newNode.endOfSequence || endOfSequence;
     } else {
-      children.put(allowedId, newNode);
+      if (children.containsKey(allowedId)) {
+        BTreeNode<T> existingNode = children.get(allowedId);
+        // OR-ing means a sequence end, once marked, is never cleared by a later add; only
+        // setEndOfSequence can clear it.
+        existingNode.endOfSequence |= endOfSequence;
+        return existingNode;
+      } else {
+        children.put(allowedId, newNode);
+      }
     }
 
     return newNode;
   }
 
+  /**
+   * {@inheritDoc}
+   */
   @Override
   public boolean equals(Object o) {
     if (this == o) {
       return true;
     }
-
     if (o == null || getClass() != o.getClass()) {
       return false;
     }
-
     BTreeNode<?> bTreeNode = (BTreeNode<?>) o;
-
+    // Equality looks only at dataId, so two nodes with the same id but different data, children or
+    // parent are equal.
     // Equality and hashCode use only dataId, so nodes with the same id under different parents
     // compare equal.
     return Objects.equals(dataId, bTreeNode.dataId);
@@ -66,13 +93,17 @@ public class BTreeNode<T> {
     return data;
   }
 
+  /**
+   * {@inheritDoc}
+   */
   @Override
   public int hashCode() {
+    // Must stay consistent with equals; a null id hashes to 0.
     return dataId == null ? 0 : dataId;
   }
 
   public boolean isEndOfSequence() {
-    return endOfSequence;
+    return this.endOfSequence;
   }
 
   public void setEndOfSequence(boolean eos) {
@@ -80,6 +111,7 @@ public class BTreeNode<T> {
   }
 
   /**
+   * Returns null both for an unknown id and for a node with no children yet.
    * Returns null when there is no child for the id, including on a leaf.
    */
   public BTreeNode<T> next(Integer allowedId) {
@@ -94,6 +126,9 @@ public class BTreeNode<T> {
     return parent;
   }
 
+  /**
+   * {@inheritDoc}
+   */
   @Override
   public String toString() {
     return "BTreeNode{" +
