@@ -84,8 +84,6 @@ public class BTreeNode<T> {
     BTreeNode<?> bTreeNode = (BTreeNode<?>) o;
     // Equality looks only at dataId, so two nodes with the same id but different data, children or
     // parent are equal.
-    // Equality and hashCode use only dataId, so nodes with the same id under different parents
-    // compare equal.
     return Objects.equals(dataId, bTreeNode.dataId);
   }
 
@@ -112,7 +110,6 @@ public class BTreeNode<T> {
 
   /**
    * Returns null both for an unknown id and for a node with no children yet.
-   * Returns null when there is no child for the id, including on a leaf.
    */
   public BTreeNode<T> next(Integer allowedId) {
     if (children == null) {

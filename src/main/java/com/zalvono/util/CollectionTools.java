@@ -104,7 +104,6 @@ public class CollectionTools {
 
   /**
    * Compares size plus membership, ignoring order; duplicates can make [a, a, b] equal [a, b, b].
-   * Order is ignored. Sizes must match and every element of first must be contained in second.
    */
   public static boolean equals(Collection<?> first, Collection<?> second) {
     if (first.size() != second.size()) {
@@ -340,7 +339,6 @@ public class CollectionTools {
   /**
    * Convenience method to create a map using a String key and an Object value. This method is the same as {@link #map} but allows for name value pairs with
    * a non-String value.
-   * Every key goes through toString, so a null key throws NullPointerException.
    *
    * @param values The values of the map. You must provide them in key-value pairs like: map("key1", "value1", "key2", "value2").
    * @return A Map.
