@@ -13,9 +13,10 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class ReflectionTools {
   /**
-   * Weak keys let an entry go once its class is no longer referenced.
+   * Weak keys let an entry go once its class is no longer referenced. WeakHashMap.get removes stale
+   * entries, so the map is synchronized for readers that share the read lock.
    */
-  private static final Map<Class<?>, Map<String, Field>> FieldCache = new WeakHashMap<>();
+  private static final Map<Class<?>, Map<String, Field>> FieldCache = Collections.synchronizedMap(new WeakHashMap<>());
 
   private static final ReadWriteLock FieldCacheLock = new ReentrantReadWriteLock();
 

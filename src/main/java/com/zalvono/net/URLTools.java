@@ -1,5 +1,6 @@
 package com.zalvono.net;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ public class URLTools {
       connection.setDoInput(true);
       connection.setRequestMethod("GET");
       int code = connection.getResponseCode();
+      connection.disconnect();
       return code == 200;
     } catch (IOException e) {
       return false;
@@ -93,9 +95,9 @@ public class URLTools {
 
     InputStream is;
     int code = connection.getResponseCode();
-    // Any code other than 200 reads the error stream. That stream can be null when there is no
-    // error body, and then an empty body is returned.
-    if (code == 200) {
+    // A 2xx code reads the response body; any other code reads the error stream. That stream can be
+    // null when there is no error body, and then an empty body is returned.
+    if (code >= 200 && code < 300) {
       is = connection.getInputStream();
     } else {
       is = connection.getErrorStream();
@@ -105,16 +107,17 @@ public class URLTools {
       return new HttpResponse("", code);
     }
 
-    StringBuilder build = new StringBuilder();
+    // The bytes are decoded once at the end, so a character split across two reads stays whole.
+    ByteArrayOutputStream build = new ByteArrayOutputStream();
     try (InputStream in = is) {
       byte[] ba = new byte[1024];
       int read;
       while ((read = in.read(ba)) != -1) {
-        build.append(new String(ba, 0, read, StandardCharsets.UTF_8));
+        build.write(ba, 0, read);
       }
     }
 
-    return new HttpResponse(build.toString(), connection.getResponseCode());
+    return new HttpResponse(build.toString(StandardCharsets.UTF_8), connection.getResponseCode());
   }
 
   public static class HttpResponse {

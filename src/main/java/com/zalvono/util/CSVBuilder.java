@@ -85,9 +85,8 @@ public class CSVBuilder {
   }
 
   private String escape(String value) {
-    // Quotes are escaped with a backslash, so "a"b" is written as "a\"b"; a reader that expects
-    // doubled quotes will read this differently.
-    return value.replace("\"", "\\\"");
+    // Quotes are doubled as CSV expects, so a"b is written as "a""b".
+    return value.replace("\"", "\"\"");
   }
 
   /**

@@ -465,7 +465,7 @@ public class CollectionTools {
    * Convert from a string of properties style String into a map.
    * <p>
    * Parses with java.util.Properties syntax. OrderedProperties keeps keys in the order they appear
-   * in the input. Returns null if loading throws IOException.
+   * in the input. Returns null if loading throws IOException or meets a malformed unicode escape.
    *
    * @param input The input of the string.
    * @return A map of the properties from the string or null if anything went wrong with parsing the string as properties format.
@@ -487,7 +487,7 @@ public class CollectionTools {
         String key = (String) names.nextElement();
         properties.put(key, props.getProperty(key));
       }
-    } catch (IOException e) {
+    } catch (IOException | IllegalArgumentException e) {
       // Hide this exception, turn it into a null so the caller can decide what to do.
       return null;
     }

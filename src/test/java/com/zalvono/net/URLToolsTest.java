@@ -19,7 +19,11 @@ class URLToolsTest {
       String reply = exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type") + " "
           + exchange.getRequestHeaders().getFirst("X-Test") + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
       byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-      exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/fail") ? 404 : 200, bytes.length);
+      String path = exchange.getRequestURI().getPath();
+      if (path.equals("/long")) {
+        bytes = ("a" + "\u00e9".repeat(1000)).getBytes(StandardCharsets.UTF_8);
+      }
+      exchange.sendResponseHeaders(path.equals("/fail") ? 404 : path.equals("/created") ? 201 : 200, bytes.length);
       exchange.getResponseBody().write(bytes);
       exchange.close();
     });
@@ -33,6 +37,13 @@ class URLToolsTest {
       response = URLTools.send(base + "/fail", "PUT", "x", Map.of("X-Test", "1", "Content-Type", "a/b"));
       assertEquals(404, response.code);
       assertEquals("PUT a/b 1 x", response.body);
+
+      response = URLTools.send(base + "/created", "POST", "text/plain", "new");
+      assertEquals(201, response.code);
+      assertEquals("POST text/plain null new", response.body);
+
+      // A two-byte character falls across the 1024-byte read boundary.
+      assertEquals("a" + "\u00e9".repeat(1000), URLTools.send(base + "/long", "POST", "text/plain", "x").body);
 
       assertTrue(URLTools.isAvailable(base + "/ok"));
       assertFalse(URLTools.isAvailable(base + "/fail"));

@@ -17,7 +17,7 @@ class CSVBuilderTest {
         .startLine().addIntegerField(1).addStringField("x\"y").addBooleanField(null).addEnumNameField(DayOfWeek.MONDAY).endLine()
         .startLine().addLongField(2L).addDoubleField(1.5).addEnumOrdinalField(DayOfWeek.MONDAY).endLine();
 
-    assertEquals("report\n\n\"a\",\"b\",\"c\",\"d\"\n\"1\",\"x\\\"y\",\"\",\"MONDAY\"\n\"2\",\"1.5\",\"0\",\"\"\n", out.toString());
+    assertEquals("report\n\n\"a\",\"b\",\"c\",\"d\"\n\"1\",\"x\"\"y\",\"\",\"MONDAY\"\n\"2\",\"1.5\",\"0\",\"\"\n", out.toString());
   }
 
   @Test

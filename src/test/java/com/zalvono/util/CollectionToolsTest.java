@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -75,5 +76,6 @@ class CollectionToolsTest {
     assertEquals(List.of("z", "a", "m"), new ArrayList<>(CollectionTools.stringToMap("z=1\na=2\n# note\nm: 3").keySet()));
     assertEquals("3", CollectionTools.stringToMap("m: 3").get("m"));
     assertEquals(new HashMap<>(), CollectionTools.stringToMap(null));
+    assertNull(CollectionTools.stringToMap("a=\\u00zz"));
   }
 }
