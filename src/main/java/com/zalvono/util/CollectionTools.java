@@ -251,10 +251,8 @@ public class CollectionTools {
 
   public static <T, U> Map<T, U> lmap(Pair<T, U>... values) {
     Map<T, U> map = new LinkedHashMap<>(values.length);
-    for (Pair<T, U> value : values) {
-      T key = value.first;
-      U value1 = value.second;
-      map.put(key, value1);
+    for (Pair<T, U> pair : values) {
+      map.put(pair.first, pair.second);
     }
 
     return map;
@@ -304,10 +302,8 @@ public class CollectionTools {
 
   public static <T, U> Map<T, U> map(Pair<T, U>... values) {
     Map<T, U> map = new HashMap<>(values.length);
-    for (Pair<T, U> value : values) {
-      T key = value.first;
-      U value1 = value.second;
-      map.put(key, value1);
+    for (Pair<T, U> pair : values) {
+      map.put(pair.first, pair.second);
     }
 
     return map;
