@@ -99,7 +99,7 @@ public class CSVBuilder {
     /**
      * Counts the fields written to the current line, which is checked against headerCount.
      */
-    private int lineCount = 0;
+    private int fieldCount = 0;
 
     private CSVBuilder parent;
 
@@ -214,14 +214,14 @@ public class CSVBuilder {
     public CSVBuilder endLine() {
       // Short lines are padded with empty quoted fields, so every row has exactly headerCount
       // columns.
-      if (lineCount < headerCount) {
-        for (int ii = lineCount; ii < headerCount; ii++) {
+      if (fieldCount < headerCount) {
+        for (int ii = fieldCount; ii < headerCount; ii++) {
           addStringField(null);
         }
       }
 
       builder.append('\n');
-      lineCount = 0;
+      fieldCount = 0;
       firstField = true;
 
       return parent;
@@ -229,7 +229,7 @@ public class CSVBuilder {
 
     private void append(String value) {
       // Going over the header width throws rather than quietly widening the row.
-      if (lineCount >= headerCount) {
+      if (fieldCount >= headerCount) {
         throw new IndexOutOfBoundsException("Attempted to add more fields in a line than there are header columns");
       }
 
@@ -241,7 +241,7 @@ public class CSVBuilder {
 
       // Every value, including an empty one used for null, is wrapped in double quotes.
       builder.append('\"').append(escape(value)).append('\"');
-      lineCount++;
+      fieldCount++;
     }
   }
 }
